@@ -1,0 +1,27 @@
+package jzt.erp.middleware.account.contracts.entity.cust;
+
+import java.io.Serializable;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+
+import lombok.Data;
+
+@Data
+@Entity
+public class CustomerAccountInfo implements Serializable {
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Long id;
+
+    private String branchId;
+
+    private String ouId;
+
+    private String customerId;
+
+    private String usageId;
+}

@@ -1,0 +1,36 @@
+package jzt.erp.middleware.account.contracts.entity.prod;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+
+import lombok.Data;
+
+@Data
+@Entity
+public class ProductLotInventoryInfo implements Serializable {
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Long id;
+
+    private String branchId;
+
+    private String storeId;
+
+    private String ioId;
+
+    private String prodId;
+
+    private String whseId;
+
+    private String lotNo;
+
+    private Date productionDate;
+
+    private Date expiryDate;
+}
