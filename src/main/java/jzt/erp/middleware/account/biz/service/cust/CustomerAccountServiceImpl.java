@@ -2,7 +2,6 @@ package jzt.erp.middleware.account.biz.service.cust;
 
 import com.jzt.wotu.StringUtils;
 
-import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +24,6 @@ import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.CachePut;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.cache.annotation.Caching;
-import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.stereotype.Service;
 
@@ -53,7 +51,7 @@ public class CustomerAccountServiceImpl implements CustomerAccountService {
         }
         // Every combination becomes one condition map sharing the same branchId; PredicateHelper
         // turns them into predicates that are then joined with AND.
-        return customerAccountRepository.findAll(((Specification<CustomerAccountInfo> & Serializable) (root, query, criteriaBuilder) -> {
+        return customerAccountRepository.findAll((root, query, criteriaBuilder) -> {
             List<Map<String, Object>> conditions = new ArrayList<>();
             for (OuIdCustIdUsageId combination : combinations) {
                 Map<String, Object> parameter = new HashMap<>();
@@ -65,7 +63,7 @@ public class CustomerAccountServiceImpl implements CustomerAccountService {
             }
             List<Predicate> predicateList = PredicateHelper.build(root, criteriaBuilder, conditions);
             return criteriaBuilder.and(predicateList.toArray(new Predicate[0]));
-        }));
+        });
     }
 
     /**

@@ -3,7 +3,6 @@ package jzt.erp.middleware.account.biz.service.prod;
 import com.jzt.wotu.StringUtils;
 import com.jzt.wotu.util.extension.ExceptionUtil;
 
-import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +26,6 @@ import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.CachePut;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.cache.annotation.Caching;
-import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.stereotype.Service;
 
@@ -57,7 +55,7 @@ public class ProductBraninvenInventoryServiceImpl implements ProductBraninvenInv
         }
         // Every combination becomes one condition map that shares the same branchId; how the maps
         // are joined into predicates is left to PredicateHelper.build, and the results are AND-ed.
-        return productBranchInventoryRepository.findAll((Specification & Serializable) (root, query, criteriaBuilder) -> {
+        return productBranchInventoryRepository.findAll((root, query, criteriaBuilder) -> {
             List<Map<String, Object>> conditions = new ArrayList<>();
             for (IoIdProdId combination : combinations) {
                 Map<String, Object> parameter = new HashMap<>();

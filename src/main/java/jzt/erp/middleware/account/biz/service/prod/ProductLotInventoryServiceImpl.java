@@ -1,6 +1,5 @@
 package jzt.erp.middleware.account.biz.service.prod;
 
-import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,7 +24,6 @@ import org.springframework.cache.annotation.CachePut;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.cache.annotation.Caching;
 import org.springframework.context.ApplicationContext;
-import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.stereotype.Service;
 
@@ -52,7 +50,7 @@ public class ProductLotInventoryServiceImpl implements ProductLotInventoryServic
         if (keys.isEmpty()) {
             return new ArrayList<>();
         }
-        return productLotInventoryRepository.findAll((Specification & Serializable) (root, query, criteriaBuilder) -> {
+        return productLotInventoryRepository.findAll((root, query, criteriaBuilder) -> {
             List<Map<String, Object>> conditions = new ArrayList<>();
             for (ProductLotInventoryKey key : keys) {
                 Map<String, Object> parameter = new HashMap<>();

@@ -1,6 +1,5 @@
 package jzt.erp.middleware.account.biz.service.prod;
 
-import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +22,6 @@ import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.CachePut;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.cache.annotation.Caching;
-import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.stereotype.Service;
 
@@ -48,7 +46,7 @@ public class ProductStoreInventoryServiceImpl implements ProductStoreInventorySe
         if (keys.isEmpty()) {
             return new ArrayList<>();
         }
-        return productStoreInventoryRepository.findAll((Specification & Serializable) (root, query, criteriaBuilder) -> {
+        return productStoreInventoryRepository.findAll((root, query, criteriaBuilder) -> {
                     List<Map<String, Object>> conditions = new ArrayList<>();
                     for (ProductStoreInventoryKey key : keys) {
                         Map<String, Object> parameter = new HashMap<>();

@@ -1,6 +1,5 @@
 package jzt.erp.middleware.account.biz.service.prod;
 
-import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +22,6 @@ import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.CachePut;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.cache.annotation.Caching;
-import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.stereotype.Service;
 
@@ -39,7 +37,7 @@ public class ProductWhseInventoryServiceImpl implements ProductWhseInventoryServ
     private List<ProductWhseInventoryInfo> find(List<ProductWhseInventoryKey> keys){
         // An empty key list returns an empty list without querying the repository.
         if (keys.isEmpty()) return new ArrayList<>();
-        return this.productWhseInventoryRepository.findAll((Specification<ProductWhseInventoryInfo> & Serializable) (root, query, criteriaBuilder) -> {
+        return this.productWhseInventoryRepository.findAll((root, query, criteriaBuilder) -> {
             List<Map<String, Object>> conditions = new ArrayList<>();
             for(ProductWhseInventoryKey key : keys){
                 Map<String, Object> parameter = new HashMap<>();
