@@ -50,7 +50,7 @@ public class ProductBraninvenInventoryServiceImpl implements ProductBraninvenInv
     private List<ProductBraninvenInventoryInfo> find(String branchId, List<IoIdProdId> combinations) {
         // Returns an empty, mutable list without touching the database when the branch is blank or
         // no combinations are given; a null combinations list is not handled and throws here.
-        if ((StringUtils.isBlank(branchId)) || (combinations.isEmpty())) {
+        if (StringUtils.isBlank(branchId) || combinations.isEmpty()) {
             return new ArrayList<>();
         }
         // Every combination becomes one condition map that shares the same branchId; how the maps
@@ -153,7 +153,7 @@ public class ProductBraninvenInventoryServiceImpl implements ProductBraninvenInv
                     // Matching calls equals on the cached fields, so a cached entry with a null
                     // branchId, ioId or prodId throws here.
                     List<IoIdProdId> nonExistentCombinations = combinations.stream().filter(combination -> cacheData.stream().noneMatch(cache ->
-                            (cache.getBranchId().equals(branchId) && cache.getIoId().equals(combination.getIoId()) && cache.getProdId().equals(combination.getProdId())))).collect(Collectors.toList());
+                            cache.getBranchId().equals(branchId) && cache.getIoId().equals(combination.getIoId()) && cache.getProdId().equals(combination.getProdId()))).collect(Collectors.toList());
                     List<ProductBraninvenInventoryInfo> nonExistentProds = find(branchId, nonExistentCombinations);
                     result.addAll(nonExistentProds);
                 }

@@ -150,8 +150,8 @@ public class ProductLotInventoryServiceImpl implements ProductLotInventoryServic
         if (cacheKeys.size() != cacheData.size()) {
 
             List<ProductLotInventoryKey> nonExistentKeys = keys.stream().filter(key -> cacheData.stream().noneMatch(cache ->
-                    (cache.getBranchId().equals(key.getBranchId()) && cache.getIoId().equals(key.getIoId()) && cache.getStoreId().equals(key.getStoreId()) &&
-                            cache.getProdId().equals(key.getProdId()) && cache.getWhseId().equals(key.getWhseId()) && cache.getLotNo().equals(key.getLotNo())))).collect(Collectors.toList());
+                    cache.getBranchId().equals(key.getBranchId()) && cache.getIoId().equals(key.getIoId()) && cache.getStoreId().equals(key.getStoreId()) &&
+                            cache.getProdId().equals(key.getProdId()) && cache.getWhseId().equals(key.getWhseId()) && cache.getLotNo().equals(key.getLotNo()))).collect(Collectors.toList());
             List<ProductLotInventoryInfo> nonExistentProds = find(nonExistentKeys);
             result.addAll(nonExistentProds);
         }

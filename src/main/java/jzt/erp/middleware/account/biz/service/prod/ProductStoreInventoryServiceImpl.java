@@ -120,8 +120,8 @@ public class ProductStoreInventoryServiceImpl implements ProductStoreInventorySe
         if (cacheKeys.size() != cacheData.size()) {
 
             List<ProductStoreInventoryKey> nonExistentKeys = keys.stream().filter(key -> cacheData.stream().noneMatch(cache ->
-                    (cache.getBranchId().equals(key.getBranchId()) && cache.getIoId().equals(key.getIoId()) && cache.getStoreId().equals(key.getStoreId()) &&
-                            cache.getProdId().equals(key.getProdId())))).collect(Collectors.toList());
+                    cache.getBranchId().equals(key.getBranchId()) && cache.getIoId().equals(key.getIoId()) && cache.getStoreId().equals(key.getStoreId()) &&
+                            cache.getProdId().equals(key.getProdId()))).collect(Collectors.toList());
             List<ProductStoreInventoryInfo> nonExistentProds = find(nonExistentKeys);
             result.addAll(nonExistentProds);
         }
